@@ -461,8 +461,6 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                 incrementer_1 = (byte) (modifier_1 + 1);
                 incrementer_2 = (byte) (modifier_2 + 1);
                 answerButton3.setText("Q:"+(quotient)+" , R:"+(remainder));
-                answer3Quotient = quotient;
-                answer3Remainder = remainder;
                 if (selectedIndices[2] == 0) {
                     answer1Quotient = quotient;
                     answer1Remainder = remainder;
