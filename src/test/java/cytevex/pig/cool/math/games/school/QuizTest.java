@@ -51,6 +51,24 @@ public class QuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
+    /** After one right answer, the next question comes 1.5 s later and shows the score. */
+    private static void assertScoredAndMovedOn(Activity quiz) {
+        waitForNextQuestion();
+        assertEquals("Q.2", text(quiz, R.id.question));
+        assertEquals("1/1", text(quiz, R.id.score_tab));
+        assertEquals("100%", text(quiz, R.id.rating_tab));
+    }
+
+    /** A times-table row with its spacing evened out. */
+    private static String row(Activity quiz, int id) {
+        return text(quiz, id).trim().replaceAll("\\s+", " ");
+    }
+
+    /** The quotient and remainder that the division screen shows, in the answer buttons' form. */
+    private static String shownPair(Activity quiz) {
+        return "Q:" + text(quiz, R.id.value_3).trim() + " , R:" + text(quiz, R.id.value2);
+    }
+
     private static List<Button> answersReading(Activity quiz, String label, boolean reads) {
         List<Button> found = new ArrayList<>();
         for (int id : ANSWERS) {
@@ -119,10 +137,7 @@ public class QuizTest {
             assertEquals(R.drawable.button_backgroud_right, background(rightButtons.get(0)));
             assertEquals(R.drawable.yellow_smile, background(quiz.findViewById(R.id.yellow_image)));
             assertEquals(" " + right, text(quiz, R.id.answer));
-            waitForNextQuestion();
-            assertEquals("Q.2", text(quiz, R.id.question));
-            assertEquals("1/1", text(quiz, R.id.score_tab));
-            assertEquals("100%", text(quiz, R.id.rating_tab));
+            assertScoredAndMovedOn(quiz);
         }
     }
 
@@ -133,10 +148,8 @@ public class QuizTest {
         Button button = rightButton(quiz);
         button.performClick();
         assertEquals(R.drawable.button_backgroud_right, background(button));
-        assertEquals(right, "Q:" + text(quiz, R.id.value_3).trim() + " , R:" + text(quiz, R.id.value2));
-        waitForNextQuestion();
-        assertEquals("Q.2", text(quiz, R.id.question));
-        assertEquals("1/1", text(quiz, R.id.score_tab));
+        assertEquals(right, shownPair(quiz));
+        assertScoredAndMovedOn(quiz);
     }
 
     @Test
@@ -146,11 +159,11 @@ public class QuizTest {
         quiz.findViewById(R.id.increment).performClick();
         assertEquals("2", text(quiz, R.id.table_number));
         for (int k = 1; k <= 10; k++) {
-            assertEquals("2 x " + k + " = " + 2 * k, text(quiz, ROWS[k - 1]).trim().replaceAll("\\s+", " "));
+            assertEquals("2 x " + k + " = " + 2 * k, row(quiz, ROWS[k - 1]));
         }
         quiz.findViewById(R.id.decrement).performClick();
         assertEquals("1", text(quiz, R.id.table_number));
-        assertEquals("1 x 10 = 10", text(quiz, R.id.ten).trim().replaceAll("\\s+", " "));
+        assertEquals("1 x 10 = 10", row(quiz, R.id.ten));
     }
 
     @Test
@@ -159,7 +172,7 @@ public class QuizTest {
         quiz.findViewById(R.id.decrement).performClick();
         quiz.findViewById(R.id.decrement).performClick();
         assertEquals("0", text(quiz, R.id.table_number));
-        assertEquals("0 x 7 = 0", text(quiz, R.id.seven).trim().replaceAll("\\s+", " "));
+        assertEquals("0 x 7 = 0", row(quiz, R.id.seven));
     }
 
     @Test
@@ -169,10 +182,7 @@ public class QuizTest {
         right.performClick();
         assertEquals(R.drawable.button_backgroud_right, background(right));
         assertEquals(R.drawable.yellow_smile, background(quiz.findViewById(R.id.yellow_image)));
-        waitForNextQuestion();
-        assertEquals("Q.2", text(quiz, R.id.question));
-        assertEquals("1/1", text(quiz, R.id.score_tab));
-        assertEquals("100%", text(quiz, R.id.rating_tab));
+        assertScoredAndMovedOn(quiz);
     }
 
     @Test
@@ -241,8 +251,7 @@ public class QuizTest {
             String right = rightAnswer(quiz);
             for (Button wrong : answersReading(quiz, right, false)) {
                 wrong.performClick();
-                assertEquals(wrong.getText().toString(),
-                        "Q:" + text(quiz, R.id.value_3).trim() + " , R:" + text(quiz, R.id.value2));
+                assertEquals(wrong.getText().toString(), shownPair(quiz));
                 assertEquals(Color.RED, ((TextView) quiz.findViewById(R.id.value_3)).getCurrentTextColor());
                 assertEquals(R.drawable.button_backgroud_wrong, background(wrong));
             }
