@@ -730,7 +730,7 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                     answerButton3.setText("" + (expectedAnswer - 2110));
                     answerButton4.setText("" + (expectedAnswer + 1100));
                 }
-            } else if (expectedAnswer > 100000 && expectedAnswer < 1000000) {
+            } else if (expectedAnswer > 100000 && expectedAnswer <= 1000000) {
                 if (expectedAnswer < 400000) {
                     answerButton1.setText("" + (expectedAnswer - 41100));
                     answerButton2.setText("" + expectedAnswer);
@@ -1164,11 +1164,13 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Drops any pending delayed post, so it cannot run after finish(). Every key press ends
-        // the activity.
-        handler.removeCallbacksAndMessages(null);
-        showInterstitialAd();
-        finish();
+        // Back drops any pending delayed post, so it cannot run after finish(), and ends the
+        // activity; other keys, such as volume, keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.removeCallbacksAndMessages(null);
+            showInterstitialAd();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

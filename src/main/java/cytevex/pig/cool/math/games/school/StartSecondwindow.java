@@ -217,11 +217,14 @@ public class StartSecondwindow extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key shows the interstitial (if loaded) and closes this screen.
-		displayInterstitialAd();
-		// Key events arrive on the UI thread, so runOnUiThread runs the ad check immediately,
-		// before finish().
-		finish();
+		// Back shows the interstitial (if loaded) and closes this screen; other keys, such as
+		// volume, keep their default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			displayInterstitialAd();
+			// Key events arrive on the UI thread, so runOnUiThread runs the ad check immediately,
+			// before finish().
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

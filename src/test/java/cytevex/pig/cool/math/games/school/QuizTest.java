@@ -1,6 +1,7 @@
 package cytevex.pig.cool.math.games.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -186,7 +188,7 @@ public class QuizTest {
     }
 
     @Test
-    public void interstitialsOnQuestion19OnTable9AndOnAnyKey() {
+    public void interstitialsOnQuestion19OnTable9AndOnBack() {
         MathsforkidsActivity quiz = startQuiz(R.id.start_multiplication, R.id.basic_option);
         int[] closed = countInterstitials(quiz);
         while (!text(quiz, R.id.question).equals("Q.19")) {
@@ -197,7 +199,11 @@ public class QuizTest {
         assertEquals(1, closed[0]);
         assertTrue(quiz.interstitialAd.isLoaded());
 
-        // A key shows one, ends the quiz and drops the next question that a right answer posted.
+        // A volume key is left to the system; Back shows one, ends the quiz and drops the next
+        // question that a right answer posted.
+        StartAndMenuTest.pressKey(quiz, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals(1, closed[0]);
+        assertFalse(quiz.isFinishing());
         rightButton(quiz).performClick();
         StartAndMenuTest.pressKey(quiz);
         assertEquals(2, closed[0]);

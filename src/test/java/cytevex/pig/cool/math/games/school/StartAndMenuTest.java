@@ -52,7 +52,11 @@ public class StartAndMenuTest {
     }
 
     static void pressKey(Activity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressKey(activity, KeyEvent.KEYCODE_BACK);
+    }
+
+    static void pressKey(Activity activity, int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
     private static boolean rated(Context context) {
@@ -163,7 +167,7 @@ public class StartAndMenuTest {
     }
 
     @Test
-    public void menuKeyShowsInterstitialReloadsAndCloses() {
+    public void menuBackShowsInterstitialReloadsAndCloses() {
         StartSecondwindow menu = openMenu();
         int[] closed = {0};
         menu.mInterstitialAd.setAdListener(new SecondwindowAdListener(menu) {
@@ -173,6 +177,9 @@ public class StartAndMenuTest {
                 super.onAdClosed();
             }
         });
+        pressKey(menu, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(0, closed[0]);
+        assertFalse(menu.isFinishing());
         pressKey(menu);
         assertEquals(1, closed[0]);
         assertTrue(menu.mInterstitialAd.isLoaded());
