@@ -31,8 +31,8 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
      */
     private static TextView firstOperandView;
     private static TextView secondOperandView;
-    private static TextView firstScaledOperandView;
-    private static TextView secondScaledOperandView;
+    private static TextView firstHyphenView;
+    private static TextView secondHyphenView;
     private static TextView answerView;
     private static TextView questionView;
     private static TextView yellowImageView;
@@ -72,11 +72,11 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
     private TextView tableCellView;
     private boolean answered;
 
-    private TextView value1View;
-    private TextView value2View;
-    private TextView value3View;
-    private TextView value1OutputView;
-    private TextView value2OutputView;
+    private TextView divisorView;
+    private TextView dividendView;
+    private TextView quotientView;
+    private TextView productView;
+    private TextView remainderView;
 
     private int remainder;
     private int quotient;
@@ -132,32 +132,32 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
         scoreView.setText(correctCount + "/" + (questionCount - 1));
         questionView.setText(Html.fromHtml("<b><font color=white>Q.</font></b><small><font color=white>" + questionCount + "</font></small>"));
         smileyView.setBackgroundResource(R.drawable.yellow_checker);
-        value3View.setTextColor(Color.WHITE);
-        value2OutputView.setTextColor(Color.WHITE);
+        quotientView.setTextColor(Color.WHITE);
+        remainderView.setTextColor(Color.WHITE);
         // The smaller operand becomes the divisor, so the quotient is at least 1. Equal operands
         // go to the else branch and give quotient 1, remainder 0. Example: 7 and 30 show "7 )"
         // over " 30", with quotient 4 and remainder 2.
         if (operand1 < operand2){
-            value1View.setText(operand1 + " )");
-            value2View.setText(" " + operand2);
+            divisorView.setText(operand1 + " )");
+            dividendView.setText(" " + operand2);
             quotient = operand2/operand1;
             remainder = operand2 % operand1;
             // " Q" and "R" are placeholders. A correct click replaces them with the real quotient
             // and remainder; a wrong click shows the chosen pair in red.
-            value3View.setText(" Q");
+            quotientView.setText(" Q");
             // Shows divisor times quotient, the amount taken off the dividend. For 30 divided by 7
             // this is 28, leaving remainder 2.
-            value1OutputView.setText((operand1*quotient)+"");
-            value2OutputView.setText("R");
+            productView.setText((operand1*quotient)+"");
+            remainderView.setText("R");
         }
         else{
-            value1View.setText(operand2 + " )");
-            value2View.setText(" " + operand1);
+            divisorView.setText(operand2 + " )");
+            dividendView.setText(" " + operand1);
             quotient = operand1/operand2;
             remainder = operand1 % operand2;
-            value3View.setText(" Q");
-            value1OutputView.setText((operand2*quotient)+"");
-            value2OutputView.setText("R");
+            quotientView.setText(" Q");
+            productView.setText((operand2*quotient)+"");
+            remainderView.setText("R");
         }
         // Set before any click. The boxed Boolean flags are read by onClick only in division mode,
         // after this method and shuffleAnswerButtons have assigned them.
@@ -337,24 +337,24 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
         // under a bound. Example: 85 and 1200 fail the 1000 test and pass the 10000 test, giving
         // 50.
         if (operand1 < 100 && operand2 < 100){
-            firstScaledOperandView.setTextScaleX(35.0f);
-            secondScaledOperandView.setTextScaleX(35.0f);
+            firstHyphenView.setTextScaleX(35.0f);
+            secondHyphenView.setTextScaleX(35.0f);
         }
         else if (operand1 < 1000 && operand2 < 1000){
-            firstScaledOperandView.setTextScaleX(40.0f);
-            secondScaledOperandView.setTextScaleX(40.0f);
+            firstHyphenView.setTextScaleX(40.0f);
+            secondHyphenView.setTextScaleX(40.0f);
         }
         else if (operand1 < 10000 && operand2 < 10000){
-            firstScaledOperandView.setTextScaleX(50.0f);
-            secondScaledOperandView.setTextScaleX(50.0f);
+            firstHyphenView.setTextScaleX(50.0f);
+            secondHyphenView.setTextScaleX(50.0f);
         }
         else if (operand1 < 100000 && operand2 < 100000){
-            firstScaledOperandView.setTextScaleX(55.0f);
-            secondScaledOperandView.setTextScaleX(55.0f);
+            firstHyphenView.setTextScaleX(55.0f);
+            secondHyphenView.setTextScaleX(55.0f);
         }
         else {
-            firstScaledOperandView.setTextScaleX(60.0f);
-            secondScaledOperandView.setTextScaleX(60.0f);
+            firstHyphenView.setTextScaleX(60.0f);
+            secondHyphenView.setTextScaleX(60.0f);
         }
         // Operation 1 is +, 2 is - and 3 is ×. Subtraction can make expectedAnswer negative, and
         // the answer-label code then handles it in its "below 3" case.
@@ -793,19 +793,19 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                             // division mode.
                             delayScheduled = false;
 
-                            value3View.setText(" " + quotient);
-                            value2OutputView.setText(""+remainder);
-                            value3View.setTextColor(Color.WHITE);
-                            value2OutputView.setTextColor(Color.WHITE);
+                            quotientView.setText(" " + quotient);
+                            remainderView.setText(""+remainder);
+                            quotientView.setTextColor(Color.WHITE);
+                            remainderView.setTextColor(Color.WHITE);
 
 
                             scheduleNextQuestion();
                         }
                         else {
-                            value3View.setText(" " + answer1Quotient);
-                            value2OutputView.setText("" +answer1Remainder);
-                            value3View.setTextColor(Color.RED);
-                            value2OutputView.setTextColor(Color.RED);
+                            quotientView.setText(" " + answer1Quotient);
+                            remainderView.setText("" +answer1Remainder);
+                            quotientView.setTextColor(Color.RED);
+                            remainderView.setTextColor(Color.RED);
                             smileyView.setBackgroundResource(R.drawable.yellow_crying);
                             pressedButton.setBackgroundResource(R.drawable.button_backgroud_wrong);
                         }
@@ -855,18 +855,18 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                             }
                             delayScheduled = false;
 
-                            value3View.setText(" " + quotient);
-                            value2OutputView.setText(""+remainder);
-                            value3View.setTextColor(Color.WHITE);
-                            value2OutputView.setTextColor(Color.WHITE);
+                            quotientView.setText(" " + quotient);
+                            remainderView.setText(""+remainder);
+                            quotientView.setTextColor(Color.WHITE);
+                            remainderView.setTextColor(Color.WHITE);
 
                             scheduleNextQuestion();
                         }
                         else {
-                            value3View.setText(" " + answer2Quotient);
-                            value2OutputView.setText("" +answer2Remainder);
-                            value3View.setTextColor(Color.RED);
-                            value2OutputView.setTextColor(Color.RED);
+                            quotientView.setText(" " + answer2Quotient);
+                            remainderView.setText("" +answer2Remainder);
+                            quotientView.setTextColor(Color.RED);
+                            remainderView.setTextColor(Color.RED);
 
                             pressedButton.setBackgroundResource(R.drawable.button_backgroud_wrong);
                             smileyView.setBackgroundResource(R.drawable.yellow_crying);
@@ -909,17 +909,17 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                             }
                             delayScheduled = false;
 
-                            value3View.setText(" " + quotient);
-                            value2OutputView.setText(""+remainder);
-                            value3View.setTextColor(Color.WHITE);
-                            value2OutputView.setTextColor(Color.WHITE);
+                            quotientView.setText(" " + quotient);
+                            remainderView.setText(""+remainder);
+                            quotientView.setTextColor(Color.WHITE);
+                            remainderView.setTextColor(Color.WHITE);
                             scheduleNextQuestion();
                         }
                         else {
-                            value3View.setText(" " + answer3Quotient);
-                            value2OutputView.setText("" +answer3Remainder);
-                            value3View.setTextColor(Color.RED);
-                            value2OutputView.setTextColor(Color.RED);
+                            quotientView.setText(" " + answer3Quotient);
+                            remainderView.setText("" +answer3Remainder);
+                            quotientView.setTextColor(Color.RED);
+                            remainderView.setTextColor(Color.RED);
                             pressedButton.setBackgroundResource(R.drawable.button_backgroud_wrong);
                             smileyView.setBackgroundResource(R.drawable.yellow_crying);
                         }
@@ -961,17 +961,17 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                             }
                             delayScheduled = false;
 
-                            value3View.setText(" " + quotient);
-                            value2OutputView.setText(""+remainder);
-                            value3View.setTextColor(Color.WHITE);
-                            value2OutputView.setTextColor(Color.WHITE);
+                            quotientView.setText(" " + quotient);
+                            remainderView.setText(""+remainder);
+                            quotientView.setTextColor(Color.WHITE);
+                            remainderView.setTextColor(Color.WHITE);
                             scheduleNextQuestion();
                         }
                         else {
-                            value3View.setText(" " +answer4Quotient);
-                            value2OutputView.setText("" +answer4Remainder);
-                            value3View.setTextColor(Color.RED);
-                            value2OutputView.setTextColor(Color.RED);
+                            quotientView.setText(" " +answer4Quotient);
+                            remainderView.setText("" +answer4Remainder);
+                            quotientView.setTextColor(Color.RED);
+                            remainderView.setTextColor(Color.RED);
                             pressedButton.setBackgroundResource(R.drawable.button_backgroud_wrong);
                             smileyView.setBackgroundResource(R.drawable.yellow_crying);
                         }
@@ -1071,8 +1071,8 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
             setContentView(R.layout.main);
             firstOperandView = (TextView)findViewById(R.id.id1);
             secondOperandView = (TextView)findViewById(R.id.id2);
-            firstScaledOperandView = (TextView)findViewById(R.id.hipen);
-            secondScaledOperandView = (TextView)findViewById(R.id.hipen1);
+            firstHyphenView = (TextView)findViewById(R.id.hipen);
+            secondHyphenView = (TextView)findViewById(R.id.hipen1);
             answerView =  (TextView)findViewById(R.id.answer);
             questionView = (TextView)findViewById(R.id.question);
             yellowImageView = (TextView)findViewById(R.id.yellow_image);
@@ -1135,11 +1135,11 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
             AdView adView = (AdView) findViewById(R.id.divisionNumber);
             final AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            value1View = (TextView)findViewById(R.id.value_1);
-            value2View = (TextView)findViewById(R.id.value_2);
-            value3View = (TextView)findViewById(R.id.value_3);
-            value1OutputView = (TextView)findViewById(R.id.value1);
-            value2OutputView = (TextView)findViewById(R.id.value2);
+            divisorView = (TextView)findViewById(R.id.value_1);
+            dividendView = (TextView)findViewById(R.id.value_2);
+            quotientView = (TextView)findViewById(R.id.value_3);
+            productView = (TextView)findViewById(R.id.value1);
+            remainderView = (TextView)findViewById(R.id.value2);
             smileyView = (TextView)findViewById(R.id.yellow_image);
             scoreView = (TextView)findViewById(R.id.score_tab);
             ratingView = (TextView)findViewById(R.id.rating_tab);
