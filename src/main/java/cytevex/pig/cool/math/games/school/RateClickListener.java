@@ -1,5 +1,6 @@
 package cytevex.pig.cool.math.games.school;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences sharedPreferences = startwindow.getSharedPreferences(startwindow.getApplicationContext().getPackageName(), 0);
+        SharedPreferences sharedPreferences = startwindow.getSharedPreferences(startwindow.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("rated", true);
         Uri market = Uri.parse("market://details?id=cytevex.pig.cool.math.games.school");

@@ -80,7 +80,7 @@ public class Startwindow extends Activity {
 		if (networkAvailable) {
 			// The file name and the "rated" key must match those written by RateClickListener.
 			SharedPreferences sharedPreferences = getApplicationContext()
-					.getSharedPreferences(getApplicationContext().getPackageName(), 0);
+					.getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
 			boolean rated = sharedPreferences.getBoolean("rated", false);
 			if (!rated) {
 				showRatePrompt();

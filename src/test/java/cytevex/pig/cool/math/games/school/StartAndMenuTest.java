@@ -60,7 +60,7 @@ public class StartAndMenuTest {
     }
 
     private static boolean rated(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean("rated", false);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("rated", false);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class StartAndMenuTest {
 
         // Once rated, no prompt.
         ShadowAlertDialog.reset();
-        SharedPreferences preferences = start.getSharedPreferences(start.getPackageName(), 0);
+        SharedPreferences preferences = start.getSharedPreferences(start.getPackageName(), Context.MODE_PRIVATE);
         preferences.edit().putBoolean("rated", true).commit();
         pressKey(launch());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
