@@ -280,7 +280,6 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
         if (tableValue % 10 == 9) {
             showInterstitialAd();
         }
-        int productRange = tableValue;
         final byte TABLE_SIZE = 10;
         byte index;
         // Rows 1 to 9 are written here. The loop leaves index at 10, which the final block uses
@@ -291,7 +290,7 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
                 tableCellView.setText(tableValue + "   x   " + index + "   =   " + tableValue * index);
             } else if (tableValue * index < 100) {
                 tableCellView = (TextView) findViewById(tableCellIds[index - 1]);
-                tableCellView.setText("  " + tableValue + "   x   " + (index) + "   =   " + (productRange * index));
+                tableCellView.setText("  " + tableValue + "   x   " + (index) + "   =   " + (tableValue * index));
             } else {
                 tableCellView = (TextView) findViewById(tableCellIds[index - 1]);
                 tableCellView.setText("    " + tableValue + "   x   " + index + "   =   " + tableValue * index);
@@ -300,13 +299,13 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
         // The last row (x 10) uses narrower spacing around the two-digit factor
         if (tableValue * index < 10) {
             tableCellView = (TextView) findViewById(tableCellIds[index - 1]);
-            tableCellView.setText(tableValue + "   x  " + (index) + "  =   " + productRange * index);
+            tableCellView.setText(tableValue + "   x  " + (index) + "  =   " + tableValue * index);
         } else if (tableValue * index < 100) {
             tableCellView = (TextView) findViewById(tableCellIds[index - 1]);
-            tableCellView.setText("  " + tableValue + "   x  " + (index) + "  =   " + (productRange * index));
+            tableCellView.setText("  " + tableValue + "   x  " + (index) + "  =   " + (tableValue * index));
         } else {
             tableCellView = (TextView) findViewById(tableCellIds[index - 1]);
-            tableCellView.setText("    " + tableValue + "   x  " + index + "  =   " + productRange * index);
+            tableCellView.setText("    " + tableValue + "   x  " + index + "  =   " + tableValue * index);
         }
     }
 
@@ -764,9 +763,8 @@ public class MathsforkidsActivity extends Activity implements View.OnClickListen
      */
     void scheduleNextQuestion() {
         if (!delayScheduled){
-            final GameLaunchRunnable gameLaunchRunnable = new GameLaunchRunnable(MathsforkidsActivity.this);
             delayScheduled = true;
-            handler.postDelayed(gameLaunchRunnable, 1500);
+            handler.postDelayed(new GameLaunchRunnable(this), 1500);
         }
     }
 
